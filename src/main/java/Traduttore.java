@@ -95,7 +95,7 @@ public class Traduttore extends Canvas implements Runnable {
             if (s.length() <= (maxCaratteri * 2)) {
 
                 italiano1 = s.substring(0, maxCaratteri);
-                italiano2 = s.substring(maxCaratteri, s.length() - 1);
+                italiano2 = s.substring(maxCaratteri, s.length());
 
             } else {
 
@@ -103,7 +103,7 @@ public class Traduttore extends Canvas implements Runnable {
                 italiano2 = s.substring(maxCaratteri, (maxCaratteri * 2));
 
                 if (s.length() <= (maxCaratteri * 3)) {
-                    italiano3 = s.substring((maxCaratteri * 2), (s.length() - 1));
+                    italiano3 = s.substring((maxCaratteri * 2), s.length());
                 } else {
                     italiano3 = s.substring((maxCaratteri * 2), (maxCaratteri * 3));
                 }
