@@ -16,7 +16,7 @@ public class Traduttore extends Canvas implements Runnable {
 
     private Find find;
 
-    private int getX = getWidth(), getY = getHeight(), italianoY;
+    private int larghezza = getWidth(), altezza = getHeight(), italianoY;
 
     private int ContButtonPush;
 
@@ -32,10 +32,10 @@ public class Traduttore extends Canvas implements Runnable {
         find = new Find();
         find.indicizzaFind();
 
-        getX = getWidth();
-        getY = getHeight();
+        larghezza = getWidth();
+        altezza = getHeight();
 
-        maxCaratteri = ((getX - 6) / 7);
+        maxCaratteri = ((larghezza - 6) / 7);
         inglese = new String();
         italiano1 = new String();
         italiano2 = new String();
@@ -52,13 +52,13 @@ public class Traduttore extends Canvas implements Runnable {
 
     public void paint(Graphics g) {             // Show all of translate.
         g.setColor(255, 255, 255);              // Background color.
-        g.fillRect(0, 0, getX, getY);           // Clean of screen.
+        g.fillRect(0, 0, larghezza, altezza);   // Clean of screen.
         g.setColor(0, 0, 0);                    // Color for Text.
 
         // Draw the box for English word
         g.setFont(titolo);
         g.drawString("Inglese:", 1, 2, Graphics.TOP | Graphics.LEFT);
-        g.drawRect(1, 17, getX - 3, 15);
+        g.drawRect(1, 17, larghezza - 3, 15);
 
         g.setFont(testo);
         g.drawString(inglese, 3, 17, Graphics.TOP | Graphics.LEFT);
@@ -66,7 +66,7 @@ public class Traduttore extends Canvas implements Runnable {
         // Draw the box for Italian word
         g.setFont(titolo);
         g.drawString("Italiano:", 1, 34, Graphics.TOP | Graphics.LEFT);
-        g.drawRect(1, 48, getX - 3, getY - 50);
+        g.drawRect(1, 48, larghezza - 3, altezza - 50);
 
         g.setFont(testo);
         g.drawString(italiano1, 3, italianoY, Graphics.TOP | Graphics.LEFT);
