@@ -141,14 +141,14 @@ public class Traduttore extends Canvas implements Runnable {
         repaint();
     }
 
-    public void conf(char keypushed, char keygernerated) {
+    public void conf(char keypushed, char keygenerated) {
 
         if (scaduto(new Date()))
             ContButtonPush = 0;
         else {
             if (keypushed == '7' || keypushed == '9') {
 
-                if (keypushed == keygernerated) {
+                if (keypushed == keygenerated) {
                     if (ContButtonPush == 3) {
                         ContButtonPush = 0;
                         canc();
@@ -159,7 +159,7 @@ public class Traduttore extends Canvas implements Runnable {
                 } else
                     ContButtonPush = 0;
             } else {
-                if (keypushed == keygernerated) {
+                if (keypushed == keygenerated) {
                     if (ContButtonPush == 2) {
                         ContButtonPush = 0;
                         canc();
